@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no reachable registry serves.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender commandSender, Command command, String label, String[] args);
+}
