@@ -19,8 +19,8 @@ public class ImomuCTFEnd implements CommandExecutor {
             } else if (!gameManager.isOngoing()) {
                 commandSender.sendMessage("Oops. The game is not running!");
             } else {
-                gameManager.reset();
                 gameManager.getChatManager().sendMessageToPlayers("The game `" + args[0] + "` has ended.");
+                gameManager.reset();
                 commandSender.sendMessage("The game `" + args[0] + "` has ended.");
             }
 
