@@ -1,6 +1,7 @@
 package jp.selnorel.chan.imomushi.imomuctf.managers;
 
 import java.util.HashMap;
+import java.util.List;
 
 import jp.selnorel.chan.imomushi.imomuctf.ImomuCTF;
 
@@ -172,22 +173,25 @@ public class GameManager {
     }
 
     /**
-     * Runs each command as console once per team A player. A swaps in <winner>, B swaps in
-     * <loser>, and DRAW runs nothing. Any command still holding either placeholder after the swap
-     * is skipped.
+     * Runs each command as console once per player of either team. The winning team's players are
+     * swapped in for <winner>, the losing team's for <loser>, and DRAW runs nothing. Any command
+     * still holding either placeholder after the swap is skipped.
      */
     private void reward(State state) {
-        for (Player player : playerManager.getPlayersA()) {
+        List<Player> players = playerManager.getPlayersA();
+        players.addAll(playerManager.getPlayersB());
+
+        for (Player player : players) {
             for (String command : gameSetting.getCommandsAfterGame()) {
                 String commandReplaced = null;
 
                 switch (state) {
                     case A:
-                        commandReplaced = command.replaceAll("<winner>", player.getName());
+                        commandReplaced = command.replaceAll(playerManager.isTeamA(player) ? "<winner>" : "<loser>", player.getName());
                         break;
 
                     case B:
-                        commandReplaced = command.replaceAll("<loser>", player.getName());
+                        commandReplaced = command.replaceAll(playerManager.isTeamA(player) ? "<loser>" : "<winner>", player.getName());
                         break;
                 }
 
