@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API, which no reachable registry serves: a flat world kept in memory,
-// stone below y 64 and air above until set. What it is asked to show is recorded in shown.
+// stone from y 0 to 63, air above and void (air) below until set. What it is asked to show is recorded in shown.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class World {
     }
 
     public Material getType(int x, int y, int z) {
-        return types.getOrDefault(x + "," + y + "," + z, y < 64 ? Material.STONE : Material.AIR);
+        return types.getOrDefault(x + "," + y + "," + z, y >= 0 && y < 64 ? Material.STONE : Material.AIR);
     }
 
     public void setType(int x, int y, int z, Material type) {
