@@ -41,7 +41,7 @@ public class Server {
     }
 
     public World createWorld(String name) {
-        World world = new World(name);
+        World world = new World();
         worlds.put(name, world);
         return world;
     }

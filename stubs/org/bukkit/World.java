@@ -11,19 +11,10 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
 public class World {
-    private final String name;
     private final Map<String, Material> types = new HashMap<>();
     private final Map<String, DyeColor> bannerColors = new HashMap<>();
     /** Lightning, particles and effects shown, one line each, e.g. "END_ROD at 10.0 64.0 0.0". */
     public final List<String> shown = new ArrayList<>();
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public Location getSpawnLocation() {
         return new Location(this, 0, 64, 0);

@@ -15,7 +15,7 @@ public class Command {
 
     /** Runs the executor; when it returns false, the sender is shown the usage line. */
     public void execute(CommandSender sender, String label, String[] args) {
-        if (executor == null || !executor.onCommand(sender, this, label, args)) {
+        if (!executor.onCommand(sender, this, label, args)) {
             sender.sendMessage(usage.replace("<command>", label));
         }
     }

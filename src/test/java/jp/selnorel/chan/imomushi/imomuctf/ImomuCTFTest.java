@@ -42,7 +42,7 @@ class ImomuCTFTest {
     private String console(String line) {
         server.dispatchCommand(server.getConsoleSender(), line);
         List<String> received = server.getConsoleSender().received;
-        return received.isEmpty() ? null : received.get(received.size() - 1);
+        return received.get(received.size() - 1);
     }
 
     /** Starts game1; Alice joins first, so she is on team A (Red) and Bob on team B (Blue). */
