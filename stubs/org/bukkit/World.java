@@ -25,20 +25,24 @@ public class World {
     }
 
     public Material getType(int x, int y, int z) {
-        return types.getOrDefault(x + "," + y + "," + z, y >= 0 && y < 64 ? Material.STONE : Material.AIR);
+        return types.getOrDefault(key(x, y, z), y >= 0 && y < 64 ? Material.STONE : Material.AIR);
     }
 
     public void setType(int x, int y, int z, Material type) {
-        types.put(x + "," + y + "," + z, type);
-        bannerColors.remove(x + "," + y + "," + z);
+        types.put(key(x, y, z), type);
+        bannerColors.remove(key(x, y, z));
     }
 
     public DyeColor getBannerColor(int x, int y, int z) {
-        return bannerColors.get(x + "," + y + "," + z);
+        return bannerColors.get(key(x, y, z));
     }
 
     public void setBannerColor(int x, int y, int z, DyeColor color) {
-        bannerColors.put(x + "," + y + "," + z, color);
+        bannerColors.put(key(x, y, z), color);
+    }
+
+    private static String key(int x, int y, int z) {
+        return x + "," + y + "," + z;
     }
 
     public List<Player> getPlayers() {
