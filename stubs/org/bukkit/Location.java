@@ -40,6 +40,10 @@ public class Location {
         return this;
     }
 
+    public Location clone() {
+        return new Location(world, x, y, z);
+    }
+
     public double distance(Location other) {
         return Math.sqrt(Math.pow(x - other.x, 2) + Math.pow(y - other.y, 2) + Math.pow(z - other.z, 2));
     }

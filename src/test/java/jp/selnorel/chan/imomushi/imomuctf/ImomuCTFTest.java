@@ -159,6 +159,14 @@ class ImomuCTFTest {
         alice.teleport(world.getBlockAt(20, -5, 0).getLocation());
         server.die(alice);
         assertBanner(DyeColor.BLUE, -10, 64, 0);
+
+        // A block on the home spot sends the flag above it, and the home spot stays where it was.
+        click(alice, -10, 64, 0);
+        world.getBlockAt(-10, 64, 0).setType(Material.STONE);
+        server.die(alice);
+        assertBanner(DyeColor.BLUE, -10, 66, 0);
+        console("ImomuCTFEnd game1");
+        assertBanner(DyeColor.BLUE, -10, 64, 0);
     }
 
     @Test

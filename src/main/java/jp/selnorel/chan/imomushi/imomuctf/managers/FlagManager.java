@@ -138,14 +138,15 @@ public class FlagManager {
     }
 
     /**
-     * Returns a spot that is air with air below it, or null after ten tries. Location.add changes
-     * baseLocation itself.
+     * Returns the lowest of the ten spots from baseLocation up that is air with air below it, or
+     * null. baseLocation itself is left unchanged.
      */
     private Location findAppropriatePosition(Location baseLocation) {
         for(int i = 0; i < 10; i++) {
-            if (baseLocation.add(0, i, 0).getBlock().getType().equals(Material.AIR) &&
-                    baseLocation.add(0, -1, 0).getBlock().getType().equals(Material.AIR)){
-                return baseLocation.add(0, 1, 0);
+            Location position = baseLocation.clone().add(0, i, 0);
+            if (position.getBlock().getType().equals(Material.AIR) &&
+                    position.getBlock().getRelative(BlockFace.DOWN).getType().equals(Material.AIR)){
+                return position;
             }
         }
         return null;
