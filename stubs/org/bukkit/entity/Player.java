@@ -33,7 +33,7 @@ public class Player extends CommandSender {
     }
 
     public Location getLocation() {
-        return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ());
+        return location.clone();
     }
 
     public void teleport(Location location) {
