@@ -81,9 +81,9 @@ public class GameSetting {
      */
     private Location getLocationFromIntegerList(List<Integer> coordinate){
         return new Location(world,
-                (int) coordinate.get(0),
-                (int) coordinate.get(1),
-                (int) coordinate.get(2));
+                coordinate.get(0),
+                coordinate.get(1),
+                coordinate.get(2));
     }
 
     public Location getFlagAPosition() {
